@@ -1,0 +1,7 @@
+package com.helper.usedcar.bean.request;
+
+public class DetectionModifyReqBean {
+
+    public String id;
+    public String state;
+}
