@@ -752,6 +752,8 @@ public class CarAddActivity extends BaseActivity {
                                         carAddTvSeries.setHint(R.string.text_view_hint);
                                         paraId = "";
                                         paraIdNm = "";
+                                        productionGroupId = productionGroupName = null;
+                                        trailerParaId = trailerParaName = null;
                                         carAddTvKind.setText(null);
                                         carAddTvKind.setHint(R.string.text_view_hint);
 
