@@ -3,6 +3,7 @@ package com.helper.usedcar;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.view.View;
 
 import com.helper.usedcar.server.StandInServer;
 import com.helper.usedcar.utils.DataUtil;
@@ -16,6 +17,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,31 +38,42 @@ public abstract class AppTestBase {
 
     @After
     public void stopServer() {
+        // runs what the last click left queued (ButterKnife re-enables clicks in a posted task)
+        ShadowLooper.idleMainLooper();
         DataUtil.dismissDialog();
         server.stop();
     }
 
     /** Idles the main looper until the request in flight (its progress dialog) is done. */
     protected static void awaitIdle() {
-        long end = System.currentTimeMillis() + 10000;
-        do {
-            ShadowLooper.idleMainLooper();
+        until(() -> {
             Dialog latest = ShadowDialog.getLatestDialog();
-            if (!(latest instanceof ProgressDialog && latest.isShowing())) {
-                ShadowLooper.idleMainLooper();
-                return;
-            }
-            sleep();
-        } while (System.currentTimeMillis() < end);
-        throw new AssertionError("no answer from the server stand-in");
+            return !(latest instanceof ProgressDialog && latest.isShowing());
+        });
+        ShadowLooper.idleMainLooper();
     }
 
-    private static void sleep() {
-        try {
-            Thread.sleep(20);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
+    /** Idles the main looper until the condition holds (bounded); for requests chained in a callback. */
+    protected static void until(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        ShadowLooper.idleMainLooper();
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("no answer from the server stand-in");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            ShadowLooper.idleMainLooper();
         }
+    }
+
+    /** Taps the view and waits for what it asked of the server. */
+    protected static void click(View view) {
+        view.performClick();
+        awaitIdle();
     }
 
     /** The items of the picker on screen. */

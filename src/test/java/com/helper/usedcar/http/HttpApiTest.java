@@ -16,7 +16,6 @@ import com.lionbridge.helper.bean.StyleBean;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.net.InetAddress;
 import java.net.ServerSocket;
@@ -60,12 +59,8 @@ public class HttpApiTest extends AppTestBase {
             done = true;
         }
 
-        Got<T> await() throws InterruptedException {
-            for (long end = System.currentTimeMillis() + 10000; !done && System.currentTimeMillis() < end; ) {
-                ShadowLooper.idleMainLooper();
-                Thread.sleep(10);
-            }
-            assertTrue("no answer", done);
+        Got<T> await() {
+            until(() -> done);
             return this;
         }
     }
