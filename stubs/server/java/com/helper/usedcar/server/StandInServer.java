@@ -34,7 +34,6 @@ public class StandInServer implements HttpHandler {
     private final Map<String, JsonArray> checkInfos = new HashMap<>();
     private final Map<String, JsonObject> scoreResults = new HashMap<>();
     private final Map<String, JsonArray> files = new HashMap<>();
-    private final Map<String, byte[]> fileBytes = new HashMap<>();
     private int lastId;
     private int fileId;
     private int minAppVersion;
@@ -107,25 +106,21 @@ public class StandInServer implements HttpHandler {
         }
         byte[] out = new byte[0];
         int status = 200;
-        if (path.startsWith("file/") && fileBytes.containsKey(path.substring(5))) {
-            out = fileBytes.get(path.substring(5));
+        JsonObject res = answer(path, q, body.toByteArray());
+        String version = ex.getRequestHeaders().getFirst("appVersion");
+        if (res != null && (version == null ? 0 : Integer.parseInt(version)) < minAppVersion) {
+            // 版本过低：照常处理，但返回10和升级提示
+            JsonObject update = new JsonObject();
+            update.addProperty("key", "10");
+            update.addProperty("value", "当前版本过低，请升级到最新版本");
+            res.addProperty("success", 10);
+            res.add("data", update);
+        }
+        if (res == null) {
+            status = 404;
         } else {
-            JsonObject res = answer(path, q, body.toByteArray());
-            String version = ex.getRequestHeaders().getFirst("appVersion");
-            if (res != null && (version == null ? 0 : Integer.parseInt(version)) < minAppVersion) {
-                // 版本过低：照常处理，但返回10和升级提示
-                JsonObject update = new JsonObject();
-                update.addProperty("key", "10");
-                update.addProperty("value", "当前版本过低，请升级到最新版本");
-                res.addProperty("success", 10);
-                res.add("data", update);
-            }
-            if (res == null) {
-                status = 404;
-            } else {
-                ex.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
-                out = new Gson().toJson(res).getBytes(StandardCharsets.UTF_8);
-            }
+            ex.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
+            out = new Gson().toJson(res).getBytes(StandardCharsets.UTF_8);
         }
         ex.sendResponseHeaders(status, out.length == 0 ? -1 : out.length);
         OutputStream os = ex.getResponseBody();
@@ -214,7 +209,6 @@ public class StandInServer implements HttpHandler {
             }
             case "file/upload": {
                 String id = String.valueOf(++fileId);
-                fileBytes.put(id, body);
                 JsonObject file = new JsonObject();
                 file.addProperty("id", id);
                 file.addProperty("pkId", q.get("pkId"));
