@@ -43,8 +43,7 @@ public class CarAddActivityPickTest extends AppTestBase {
     }
 
     private void tap(int id) {
-        activity.findViewById(id).performClick();
-        awaitIdle();
+        click(activity.findViewById(id));
     }
 
     private String text(int id) {

@@ -38,8 +38,7 @@ public class ChooserScreensTest extends AppTestBase {
 
     /** Taps a row of CarAddActivity and returns the screen it started, of that class. */
     private ShadowActivity.IntentForResult tap(int rowId, Class<?> screen) {
-        add.findViewById(rowId).performClick();
-        awaitIdle();
+        click(add.findViewById(rowId));
         ShadowActivity.IntentForResult started = shadowOf(add).getNextStartedActivityForResult();
         assertEquals(screen.getName(), started.intent.getComponent().getClassName());
         return started;
