@@ -9,6 +9,9 @@ import android.widget.EditText;
 
 import com.lionbridge.helper.bean.EmployeeBean;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 public class Utils {
 
     private static EmployeeBean employee = new EmployeeBean();
@@ -57,9 +60,14 @@ public class Utils {
     }
 
     /**
-     * 强制更新提示（code 10）
+     * 强制更新提示（code 10）：msg 为提示本身，或整个响应体（此时显示其 data 的 value）
      */
     public static void forceUpdate(Activity activity, String msg) {
+        try {
+            msg = new JSONObject(msg).getJSONObject("data").getString("value");
+        } catch (JSONException e) {
+            // 不是响应体，原样显示
+        }
         new AlertDialog.Builder(activity).setTitle("版本更新").setMessage(msg).setCancelable(false)
                 .setPositiveButton("确定", null).show();
     }

@@ -160,6 +160,11 @@ public class CarAddActivitySaveTest extends AppTestBase {
         click(a.carAddBtnSaveDraft);
         assertEquals("当前版本过低，请升级到最新版本", message());
         assertFalse(a.isFinishing());
+
+        // Loading a car hands forceUpdate the whole response body.
+        Robolectric.buildActivity(CarAddActivity.class, new Intent().putExtra("id", "1")).setup();
+        awaitIdle();
+        assertEquals("当前版本过低，请升级到最新版本", message());
     }
 
     @Test
