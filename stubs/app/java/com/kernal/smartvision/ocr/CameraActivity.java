@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 
 /**
  * 替身：代替相机 OCR 识别 SDK 的扫描页（不是真正的 SDK）。
- * 没有相机，VIN 手工输入，确认后以结果码 3 和 "recogResult" 返回。
+ * 没有相机，VIN 手工输入，确认后以结果码 3 和 "recogResult" 返回；未输入时不返回。
  */
 public class CameraActivity extends Activity {
 
@@ -34,8 +34,12 @@ public class CameraActivity extends Activity {
         btnOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                String vin = etVin.getText().toString().trim();
+                if (vin.isEmpty()) {
+                    return; // 未识别到 VIN：留在扫描页
+                }
                 Intent data = new Intent();
-                data.putExtra("recogResult", etVin.getText().toString().trim());
+                data.putExtra("recogResult", vin);
                 setResult(3, data);
                 finish();
             }
