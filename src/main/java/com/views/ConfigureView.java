@@ -279,10 +279,11 @@ public class ConfigureView extends LinearLayout {
 
     /**
      * The result is read from whichever view is visible. etAmt is checked second, so it wins if
-     * both are visible.
+     * both are visible. A picker row keeps the code of a picked item and reads its shown text only
+     * when nothing was picked (a loaded value); "lightRepeat" always maps its shown label below.
      */
     public String getValue() {
-        if (tvAmt.getVisibility() == View.VISIBLE) {
+        if (tvAmt.getVisibility() == View.VISIBLE && (value == null || "lightRepeat".equals(code))) {
             value = tvAmt.getText().toString();
         }
         if (etAmt.getVisibility() == View.VISIBLE) {

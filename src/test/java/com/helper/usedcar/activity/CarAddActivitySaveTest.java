@@ -77,7 +77,7 @@ public class CarAddActivitySaveTest extends AppTestBase {
                 "prdRem", "定期保养", "prdNm", "解放 J6P 460马力 6X4 牵引车 国五", "ownerNm", "张伟",
                 "ownerPhone", "13800138000", "cardNo", "370102198001011234", "licensePlateNumber", "鲁A12345",
                 "releaseDate", "2018-03-01", "asTm", "2026-06-30", "searchViolation", "无", "isRefit", "1",
-                "fuelTypeId", "1", "styleDriveMode", "6X4", "emissionStandard", "国五", "engineMaxHorsepower", "460",
+                "fuelTypeId", "1", "styleDriveMode", "6X4", "emissionStandard", "国V", "engineMaxHorsepower", "460",
                 "lightRepeat", "2", "engMdl", "", "axisNum", ""};
         for (int i = 0; i < sent.length; i += 2) {
             assertEquals(sent[i], sent[i + 1], car.has(sent[i]) ? car.get(sent[i]).getAsString() : null);
@@ -114,7 +114,7 @@ public class CarAddActivitySaveTest extends AppTestBase {
             assertEquals(shown[i], rows[i].getText().toString());
         }
         assertEquals("6X4", config(a, "styleDriveMode", R.id.tvAmt));
-        assertEquals("国五", config(a, "emissionStandard", R.id.tvAmt));
+        assertEquals("国V", config(a, "emissionStandard", R.id.tvAmt));
         assertEquals("重体", config(a, "lightRepeat", R.id.tvAmt));
         assertEquals("460", config(a, "engineMaxHorsepower", R.id.etAmt));
 
