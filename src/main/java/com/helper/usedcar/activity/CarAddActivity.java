@@ -489,7 +489,7 @@ public class CarAddActivity extends BaseActivity {
             case R.id.car_add_ll_brand:
                 // Type "9" lists production groups instead of brands. Every other type lists
                 // brands for that type code.
-                if ("9".equals(carType != null ? carType : "")) {
+                if ("9".equals(carType)) {
                     selectBrAndMakeAndModel(carType, null, null, BrdOrSeries.PRD_GROUP);
                 } else {
                     // 其他
@@ -505,7 +505,7 @@ public class CarAddActivity extends BaseActivity {
                 // The image config code depends on whether the type is "9", and it becomes the
                 // upload page's config list.
                 String cfgCd;
-                if ("9".equals(carType != null ? carType : "")) {
+                if ("9".equals(carType)) {
                     cfgCd = "VEH007";
                 } else {
                     cfgCd = "VEH001";
@@ -545,7 +545,7 @@ public class CarAddActivity extends BaseActivity {
 
             case R.id.car_add_ll_equiImg:
                 String cfgCd2;
-                if ("9".equals(carType != null ? carType : "")) {
+                if ("9".equals(carType)) {
                     cfgCd2 = "VEH009";
                 } else {
                     cfgCd2 = "VEH006";
@@ -587,7 +587,7 @@ public class CarAddActivity extends BaseActivity {
             case R.id.car_add_ll_kind:
                 // For type "9" the model list comes from the chosen production group, otherwise
                 // from the chosen series.
-                if ("9".equals(carType != null ? carType : "")) {
+                if ("9".equals(carType)) {
                     selectGroupStyleList(productionGroupId);
                 } else {
                     // 其他
@@ -726,7 +726,7 @@ public class CarAddActivity extends BaseActivity {
                                         }
 
                                         //如果选择是生产集团 品牌下面多了车系
-                                        if ("9".equals(carType != null ? carType : "")) {
+                                        if ("9".equals(carType)) {
                                             //生产集团
                                             carAddTvBrandNm.setText("生产集团");
                                             // Type "9" hides the series, fuel type and mileage
@@ -1268,10 +1268,10 @@ public class CarAddActivity extends BaseActivity {
             // Only codes present in the loaded JSON get a value. "lightRepeat" is stored as "1" or
             // "2" and shown as 轻体 or 重体; any other value is shown as empty.
             for (Map.Entry<String, ConfigureView> entry : configureViewMap.entrySet()) {
-                if (jsonResult.has(String.valueOf(entry.getKey()))) {
+                if (jsonResult.has(entry.getKey())) {
                     ConfigureView v = entry.getValue();
                     try {
-                        String value = jsonResult.getString(String.valueOf(entry.getKey()));
+                        String value = jsonResult.getString(entry.getKey());
                         if (entry.getKey().equals("lightRepeat")) {
                             if (StringUtils.isEmpty(value)) {
                                 value = "";
@@ -1781,7 +1781,7 @@ public class CarAddActivity extends BaseActivity {
 
 
                                     //如果选择是生产集团 品牌下面多了车系
-                                    if ("9".equals(carType != null ? carType : "")) {
+                                    if ("9".equals(carType)) {
                                         //生产集团
                                         carAddTvBrandNm.setText("生产集团");
                                         carAddLlSeries.setVisibility(View.GONE);
