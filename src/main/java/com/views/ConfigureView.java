@@ -188,10 +188,8 @@ public class ConfigureView extends LinearLayout {
 
             @Override
             public void afterTextChanged(Editable s) {
-                String value = s.toString();
+                value = s.toString();
                 Log.e("afterTextChanged", value);
-                // This writes the outer field. The local variable of the same name shadows it.
-                ConfigureView.this.value = value;
                 if (onInsAmtChangeListener != null) {
                     onInsAmtChangeListener.onAmtChange();
                 }

@@ -1487,8 +1487,7 @@ public class CarAddActivity extends BaseActivity {
                     switch (buttonType) {
                         case SAVE:
                             // 新增下 点保存
-                            String content = new Gson().toJson(parmaMap);
-                            addCar(content, uploadImage, cfgCd);
+                            addCar(new Gson().toJson(parmaMap), uploadImage, cfgCd);
                             break;
                         case CHECK:
                             // 新增下 点提交

@@ -275,8 +275,7 @@ public class UsedCarCheckInfoActivity extends BaseActivityNew {
         bundle.putString("prjStsCd", "0");
         bundle.putString("trueUrl", ConfigNew.SECOND_HAND_CAR_URL_BASE);
         // dataIdList holds a single element, the car id, serialized as a JSON array.
-        String dataIdListStr = new Gson().toJson(list);
-        bundle.putString("dataIdList", dataIdListStr);
+        bundle.putString("dataIdList", new Gson().toJson(list));
         bundle.putBoolean("onlyRead", onlyRead);
         Intent intent = new Intent(activity, UploadFilesActivity.class);
         intent.putExtras(bundle);
