@@ -94,13 +94,13 @@ public class ConfigureView extends LinearLayout {
     private void init() {
         setOrientation(VERTICAL);
         insView = View.inflate(context, R.layout.item_used_car_configur_view, null);
-        configurViewLl = (LinearLayout) insView.findViewById(R.id.configurViewLl);
-        tvInsName = (TextView) insView.findViewById(R.id.tvInsName);
-        tvAmt = (TextView) insView.findViewById(R.id.tvAmt);
-        etAmt = (EditText) insView.findViewById(R.id.etAmt);
-        tvUnit = (TextView) insView.findViewById(R.id.tvUnit);
-        tvXingHao = (TextView) insView.findViewById(R.id.tvXingHao);
-        ivChoose = (ImageView) insView.findViewById(R.id.ivChoose);
+        configurViewLl = insView.findViewById(R.id.configurViewLl);
+        tvInsName = insView.findViewById(R.id.tvInsName);
+        tvAmt = insView.findViewById(R.id.tvAmt);
+        etAmt = insView.findViewById(R.id.etAmt);
+        tvUnit = insView.findViewById(R.id.tvUnit);
+        tvXingHao = insView.findViewById(R.id.tvXingHao);
+        ivChoose = insView.findViewById(R.id.ivChoose);
         // The group code comes from the bean's codeDesc. Empty or "0" means free input, and any
         // other value means picker mode. It is also the group sent to the drop-down request.
         codeGrpCd = bean.getCodeDesc();

@@ -30,7 +30,7 @@ public class UsedCarChooseAreaActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_used_car_choose_area);
         initTitleBar();
-        lvArea = (ListView) findViewById(R.id.lvArea);
+        lvArea = findViewById(R.id.lvArea);
         showList((List<DictionaryBean>) getIntent().getSerializableExtra("listobj"));
         lvArea.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -17,7 +17,7 @@ public abstract class BaseActivityNew extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(getLayoutId());
-        mCommonToolbar = (CommonToolbar) findViewById(R.id.common_toolbar);
+        mCommonToolbar = findViewById(R.id.common_toolbar);
         initToolBar();
         initView();
         initData();

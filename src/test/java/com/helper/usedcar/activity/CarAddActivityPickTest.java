@@ -68,7 +68,7 @@ public class CarAddActivityPickTest extends AppTestBase {
     }
 
     private LinearLayout configBox() {
-        return (LinearLayout) activity.findViewById(R.id.car_add_ll_carConfigContanier);
+        return activity.findViewById(R.id.car_add_ll_carConfigContanier);
     }
 
     private List<String> configNames() {
@@ -262,7 +262,7 @@ public class CarAddActivityPickTest extends AppTestBase {
         assertEquals("重体", rowText(light, R.id.tvAmt));
 
         ConfigureView axis = config("axisNum");
-        EditText et = (EditText) axis.findViewById(R.id.etAmt);
+        EditText et = axis.findViewById(R.id.etAmt);
         assertEquals(View.VISIBLE, et.getVisibility());
         assertEquals(View.GONE, axis.findViewById(R.id.tvAmt).getVisibility());
         assertEquals("(个)", rowText(axis, R.id.tvUnit));

@@ -25,8 +25,8 @@ public class BaseActivity extends Activity {
      * 标题栏：左侧图标关闭页面
      */
     protected void initTitleBar() {
-        iv_titlebar_left = (ImageView) findViewById(R.id.iv_titlebar_left);
-        tv_titlebar_title = (TextView) findViewById(R.id.tv_titlebar_title);
+        iv_titlebar_left = findViewById(R.id.iv_titlebar_left);
+        tv_titlebar_title = findViewById(R.id.tv_titlebar_title);
         iv_titlebar_left.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

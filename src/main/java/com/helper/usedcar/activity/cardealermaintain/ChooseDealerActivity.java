@@ -28,7 +28,7 @@ public class ChooseDealerActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_choose_dealer);
         initTitleBar();
-        lvDealer = (ListView) findViewById(R.id.lvDealer);
+        lvDealer = findViewById(R.id.lvDealer);
         lvDealer.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

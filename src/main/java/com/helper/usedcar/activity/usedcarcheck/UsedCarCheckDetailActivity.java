@@ -70,7 +70,7 @@ public class UsedCarCheckDetailActivity extends BaseActivityNew {
     public void initView() {
         carId = getIntent().getStringExtra("carId");
         chosen = ((SerializableMap) getIntent().getSerializableExtra("chosen")).getMap();
-        llCheckItems = (LinearLayout) findViewById(R.id.llCheckItems);
+        llCheckItems = findViewById(R.id.llCheckItems);
         findViewById(R.id.btnSave).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

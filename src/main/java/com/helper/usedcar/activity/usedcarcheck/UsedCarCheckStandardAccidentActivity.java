@@ -54,8 +54,8 @@ public class UsedCarCheckStandardAccidentActivity extends BaseActivityNew {
     @Override
     public void initView() {
         carId = getIntent().getStringExtra("carId");
-        etCondition = (EditText) findViewById(R.id.etCondition);
-        etAccident = (EditText) findViewById(R.id.etAccident);
+        etCondition = findViewById(R.id.etCondition);
+        etAccident = findViewById(R.id.etAccident);
         findViewById(R.id.btnSave).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

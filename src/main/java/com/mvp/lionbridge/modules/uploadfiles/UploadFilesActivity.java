@@ -43,7 +43,7 @@ public class UploadFilesActivity extends BaseActivity {
         Bundle bundle = getIntent().getExtras();
         pkIdMap = ((SerializableMap) bundle.getSerializable("pkIdMap")).getMap();
         boolean onlyRead = bundle.getBoolean("onlyRead");
-        LinearLayout llUploadFiles = (LinearLayout) findViewById(R.id.llUploadFiles);
+        LinearLayout llUploadFiles = findViewById(R.id.llUploadFiles);
         // cfgCdList 形如 'VEH001','VEH006'
         for (String code : bundle.getString("cfgCdList", "").replace("'", "").split(",")) {
             if (code.isEmpty()) {
