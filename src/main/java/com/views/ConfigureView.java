@@ -44,7 +44,7 @@ public class ConfigureView extends LinearLayout {
     private TextView tvXingHao;
     private EditText etAmt;
     private ImageView ivChoose;
-    private OptionsPickerView insCompOptionsPickerView;
+    private OptionsPickerView optionsPickerView;
     private String value;
     private CheckBean.DataBean bean;
     private String code;
@@ -145,7 +145,7 @@ public class ConfigureView extends LinearLayout {
                             list.add("重体");
                             // A new picker is built on every tap. Index 0 stores "1" and index 1
                             // stores "2", matching the codes getValue returns for the same labels.
-                            insCompOptionsPickerView = new OptionsPickerView.Builder(context, new OptionsPickerView.OnOptionsSelectListener() {
+                            optionsPickerView = new OptionsPickerView.Builder(context, new OptionsPickerView.OnOptionsSelectListener() {
                                 @Override
                                 public void onOptionsSelect(int option1, int option2, int option3, View v) {
                                     if (option1 == 0) {
@@ -158,8 +158,8 @@ public class ConfigureView extends LinearLayout {
 
                                 }
                             }).isDialog(false).build();
-                            insCompOptionsPickerView.setPicker(list);
-                            insCompOptionsPickerView.show();
+                            optionsPickerView.setPicker(list);
+                            optionsPickerView.show();
                         } else {
                             // Other picker rows fetch their options from the server each time the
                             // row is tapped.
@@ -411,7 +411,7 @@ public class ConfigureView extends LinearLayout {
                                 // shown.
                                 switch (type) {
                                     case CONFIGUR:
-                                        insCompOptionsPickerView = new OptionsPickerView.Builder(ConfigureView.this.context, new OptionsPickerView.OnOptionsSelectListener() {
+                                        optionsPickerView = new OptionsPickerView.Builder(ConfigureView.this.context, new OptionsPickerView.OnOptionsSelectListener() {
                                             @Override
                                             public void onOptionsSelect(int option1, int option2, int option3, View v) {
                                                 // option1 indexes the list captured when this
@@ -433,8 +433,8 @@ public class ConfigureView extends LinearLayout {
                                             }
                                         }).isDialog(false).build();
 
-                                        insCompOptionsPickerView.setPicker(list);
-                                        insCompOptionsPickerView.show();
+                                        optionsPickerView.setPicker(list);
+                                        optionsPickerView.show();
                                         break;
                                 }
                             } else {

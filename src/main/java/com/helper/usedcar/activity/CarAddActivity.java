@@ -69,7 +69,7 @@ public class CarAddActivity extends BaseActivity {
     /**
      * Shared by every picker; each new picker replaces the previous one.
      */
-    private OptionsPickerView insCompOptionsPickerView;
+    private OptionsPickerView optionsPickerView;
     @InjectView(R.id.iv_titlebar_left)
     ImageView ivTitlebarLeft;
     @InjectView(R.id.tv_titlebar_left)
@@ -574,14 +574,14 @@ public class CarAddActivity extends BaseActivity {
             case R.id.car_add_ll_isRefit:
                 // A new picker is built on every tap and stored in the field that every picker in
                 // this screen shares.
-                insCompOptionsPickerView = new OptionsPickerView.Builder(mActivity, new OptionsPickerView.OnOptionsSelectListener() {
+                optionsPickerView = new OptionsPickerView.Builder(mActivity, new OptionsPickerView.OnOptionsSelectListener() {
                     @Override
                     public void onOptionsSelect(int options1, int option2, int options3, View v) {
                         carAddTvIsRefit.setText(isRefitDatas.get(options1));
                     }
                 }).isDialog(false).build();
-                insCompOptionsPickerView.setPicker(isRefitDatas);
-                insCompOptionsPickerView.show();
+                optionsPickerView.setPicker(isRefitDatas);
+                optionsPickerView.show();
                 break;
 
             case R.id.car_add_ll_kind:
@@ -709,7 +709,7 @@ public class CarAddActivity extends BaseActivity {
                         if (response.data != null) {
                             final List<DictionaryBean> datas = response.getData();
                             if (datas.size() > 0) {
-                                insCompOptionsPickerView = new OptionsPickerView.Builder(mActivity, new OptionsPickerView.OnOptionsSelectListener() {
+                                optionsPickerView = new OptionsPickerView.Builder(mActivity, new OptionsPickerView.OnOptionsSelectListener() {
                                     @Override
                                     public void onOptionsSelect(int options1, int option2, int options3, View v) {
                                         // Choosing a type clears brand, series and model in both
@@ -763,8 +763,8 @@ public class CarAddActivity extends BaseActivity {
                                         setCarDes();
                                     }
                                 }).isDialog(false).build();
-                                insCompOptionsPickerView.setPicker(datas);
-                                insCompOptionsPickerView.show();
+                                optionsPickerView.setPicker(datas);
+                                optionsPickerView.show();
                             } else {
                                 ToastUtils.showToast(R.string.common_no_data);
                             }
@@ -811,7 +811,7 @@ public class CarAddActivity extends BaseActivity {
                         if (response.data != null) {
                             final List<StyleBean> datas = response.getData();
                             if (datas.size() > 0) {
-                                insCompOptionsPickerView = new OptionsPickerView.Builder(mActivity, new OptionsPickerView.OnOptionsSelectListener() {
+                                optionsPickerView = new OptionsPickerView.Builder(mActivity, new OptionsPickerView.OnOptionsSelectListener() {
                                     @Override
                                     public void onOptionsSelect(int options1, int option2, int options3, View v) {
                                         // This pick sets trailerParaId and trailerParaName, which
@@ -829,8 +829,8 @@ public class CarAddActivity extends BaseActivity {
                                         setCarDes();
                                     }
                                 }).isDialog(false).build();
-                                insCompOptionsPickerView.setPicker(datas);
-                                insCompOptionsPickerView.show();
+                                optionsPickerView.setPicker(datas);
+                                optionsPickerView.show();
                             } else {
                                 ToastUtils.showToast(R.string.common_no_data);
                             }
@@ -880,7 +880,7 @@ public class CarAddActivity extends BaseActivity {
                                 if (response.data != null) {
                                     final List<MakeBean> datas = response.getData();
                                     if (datas.size() > 0) {
-                                        insCompOptionsPickerView = new OptionsPickerView.Builder(mActivity, new OptionsPickerView.OnOptionsSelectListener() {
+                                        optionsPickerView = new OptionsPickerView.Builder(mActivity, new OptionsPickerView.OnOptionsSelectListener() {
                                             @Override
                                             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                                                 MakeBean dataBean = datas.get(options1);
@@ -907,8 +907,8 @@ public class CarAddActivity extends BaseActivity {
                                                 setCarDes();
                                             }
                                         }).isDialog(false).build();
-                                        insCompOptionsPickerView.setPicker(datas);
-                                        insCompOptionsPickerView.show();
+                                        optionsPickerView.setPicker(datas);
+                                        optionsPickerView.show();
                                     } else {
                                         ToastUtils.showToast(R.string.common_no_data);
                                     }
@@ -950,7 +950,7 @@ public class CarAddActivity extends BaseActivity {
                                 if (response.data != null) {
                                     final List<ModelBean> datas = response.getData();
                                     if (datas.size() > 0) {
-                                        insCompOptionsPickerView = new OptionsPickerView.Builder(mActivity, new OptionsPickerView.OnOptionsSelectListener() {
+                                        optionsPickerView = new OptionsPickerView.Builder(mActivity, new OptionsPickerView.OnOptionsSelectListener() {
                                             @Override
                                             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                                                 ModelBean dataBean = datas.get(options1);
@@ -973,8 +973,8 @@ public class CarAddActivity extends BaseActivity {
                                                 setCarDes();
                                             }
                                         }).isDialog(false).build();
-                                        insCompOptionsPickerView.setPicker(datas);
-                                        insCompOptionsPickerView.show();
+                                        optionsPickerView.setPicker(datas);
+                                        optionsPickerView.show();
                                     } else {
                                         ToastUtils.showToast(R.string.common_no_data);
                                     }
@@ -1016,7 +1016,7 @@ public class CarAddActivity extends BaseActivity {
                                 if (response.data != null) {
                                     final List<StyleBean> datas = response.getData();
                                     if (datas.size() > 0) {
-                                        insCompOptionsPickerView = new OptionsPickerView.Builder(mActivity, new OptionsPickerView.OnOptionsSelectListener() {
+                                        optionsPickerView = new OptionsPickerView.Builder(mActivity, new OptionsPickerView.OnOptionsSelectListener() {
                                             @Override
                                             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                                                 StyleBean dataBean = datas.get(options1);
@@ -1033,8 +1033,8 @@ public class CarAddActivity extends BaseActivity {
                                                 setCarDes();
                                             }
                                         }).isDialog(false).build();
-                                        insCompOptionsPickerView.setPicker(datas);
-                                        insCompOptionsPickerView.show();
+                                        optionsPickerView.setPicker(datas);
+                                        optionsPickerView.show();
                                     } else {
                                         ToastUtils.showToast(R.string.common_no_data);
                                     }
@@ -1072,7 +1072,7 @@ public class CarAddActivity extends BaseActivity {
                                 if (response.data != null) {
                                     final List<GroupBean> datas = response.getData();
                                     if (datas.size() > 0) {
-                                        insCompOptionsPickerView = new OptionsPickerView.Builder(mActivity, new OptionsPickerView.OnOptionsSelectListener() {
+                                        optionsPickerView = new OptionsPickerView.Builder(mActivity, new OptionsPickerView.OnOptionsSelectListener() {
                                             @Override
                                             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                                                 GroupBean dataBean = datas.get(options1);
@@ -1101,8 +1101,8 @@ public class CarAddActivity extends BaseActivity {
                                                 setCarDes();
                                             }
                                         }).isDialog(false).build();
-                                        insCompOptionsPickerView.setPicker(datas);
-                                        insCompOptionsPickerView.show();
+                                        optionsPickerView.setPicker(datas);
+                                        optionsPickerView.show();
                                     } else {
                                         ToastUtils.showToast(R.string.common_no_data);
                                     }
@@ -1141,7 +1141,7 @@ public class CarAddActivity extends BaseActivity {
         modelList.add(new DictionaryBean("1", "可以"));
         modelList.add(new DictionaryBean("0", "不可以"));
         modelList.add(new DictionaryBean("2", "待确定"));
-        insCompOptionsPickerView = new OptionsPickerView.Builder(mActivity, new OptionsPickerView.OnOptionsSelectListener() {
+        optionsPickerView = new OptionsPickerView.Builder(mActivity, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 if (modelList.get(options1) != null) {
@@ -1150,8 +1150,8 @@ public class CarAddActivity extends BaseActivity {
                 }
             }
         }).isDialog(false).build();
-        insCompOptionsPickerView.setPicker(modelList);
-        insCompOptionsPickerView.show();
+        optionsPickerView.setPicker(modelList);
+        optionsPickerView.show();
     }
 
     //获取下拉菜单数据
@@ -1176,7 +1176,7 @@ public class CarAddActivity extends BaseActivity {
                                         addAllConfigureView(list, isLoadData, jsonResult);
                                         break;
                                     case CONFIGUR:
-                                        insCompOptionsPickerView = new OptionsPickerView.Builder(mActivity, new OptionsPickerView.OnOptionsSelectListener() {
+                                        optionsPickerView = new OptionsPickerView.Builder(mActivity, new OptionsPickerView.OnOptionsSelectListener() {
                                             @Override
                                             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                                                 CheckBean.DataBean selBean = list.get(options1);
@@ -1188,11 +1188,11 @@ public class CarAddActivity extends BaseActivity {
                                                 }
                                             }
                                         }).isDialog(false).build();
-                                        insCompOptionsPickerView.setPicker(list);
-                                        insCompOptionsPickerView.show();
+                                        optionsPickerView.setPicker(list);
+                                        optionsPickerView.show();
                                         break;
                                     case FUElTYPE:
-                                        insCompOptionsPickerView = new OptionsPickerView.Builder(mActivity, new OptionsPickerView.OnOptionsSelectListener() {
+                                        optionsPickerView = new OptionsPickerView.Builder(mActivity, new OptionsPickerView.OnOptionsSelectListener() {
                                             @Override
                                             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                                                 CheckBean.DataBean dataBean = list.get(options1);
@@ -1202,8 +1202,8 @@ public class CarAddActivity extends BaseActivity {
                                                 }
                                             }
                                         }).isDialog(false).build();
-                                        insCompOptionsPickerView.setPicker(list);
-                                        insCompOptionsPickerView.show();
+                                        optionsPickerView.setPicker(list);
+                                        optionsPickerView.show();
                                         break;
                                 }
 
@@ -1932,7 +1932,7 @@ public class CarAddActivity extends BaseActivity {
                                 if (response.data != null) {
                                     final List<BrandBean.DataBean> datas = response.getData();
                                     if (datas.size() > 0) {
-                                        insCompOptionsPickerView = new OptionsPickerView.Builder(mActivity, new OptionsPickerView.OnOptionsSelectListener() {
+                                        optionsPickerView = new OptionsPickerView.Builder(mActivity, new OptionsPickerView.OnOptionsSelectListener() {
                                             @Override
                                             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                                                 BrandBean.DataBean dataBean = datas.get(options1);
@@ -1950,8 +1950,8 @@ public class CarAddActivity extends BaseActivity {
                                                 setCarDes();
                                             }
                                         }).isDialog(false).build();
-                                        insCompOptionsPickerView.setPicker(datas);
-                                        insCompOptionsPickerView.show();
+                                        optionsPickerView.setPicker(datas);
+                                        optionsPickerView.show();
                                     } else {
                                         ToastUtils.showToast(R.string.common_no_data);
                                     }
@@ -1999,7 +1999,7 @@ public class CarAddActivity extends BaseActivity {
                                                 modelList = dataBean.getModelList();
                                             }
                                         }
-                                        insCompOptionsPickerView = new OptionsPickerView.Builder(mActivity, new OptionsPickerView.OnOptionsSelectListener() {
+                                        optionsPickerView = new OptionsPickerView.Builder(mActivity, new OptionsPickerView.OnOptionsSelectListener() {
                                             @Override
                                             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                                                 BrandBean.DataBean.ModelListBean dataBean = modelList.get(options1);
@@ -2018,8 +2018,8 @@ public class CarAddActivity extends BaseActivity {
 
                                             }
                                         }).isDialog(false).build();
-                                        insCompOptionsPickerView.setPicker(modelList);
-                                        insCompOptionsPickerView.show();
+                                        optionsPickerView.setPicker(modelList);
+                                        optionsPickerView.show();
 
                                     } else {
                                         ToastUtils.showToast(R.string.common_no_data);
@@ -2058,7 +2058,7 @@ public class CarAddActivity extends BaseActivity {
             ToastUtils.showSingleToast("请先选择品牌!");
             return;
         }
-        insCompOptionsPickerView = new OptionsPickerView.Builder(mActivity, new OptionsPickerView.OnOptionsSelectListener() {
+        optionsPickerView = new OptionsPickerView.Builder(mActivity, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 BrandBean.DataBean.ModelListBean dataBean = modelList.get(options1);
@@ -2075,8 +2075,8 @@ public class CarAddActivity extends BaseActivity {
                 setCarDes();
             }
         }).isDialog(false).build();
-        insCompOptionsPickerView.setPicker(modelList);
-        insCompOptionsPickerView.show();
+        optionsPickerView.setPicker(modelList);
+        optionsPickerView.show();
     }
 
 
@@ -2101,7 +2101,7 @@ public class CarAddActivity extends BaseActivity {
                         if (response.data != null) {
                             final List<VehicleTypeBean> datas = response.getData();
                             if (datas.size() > 0) {
-                                insCompOptionsPickerView = new OptionsPickerView.Builder(mActivity, new OptionsPickerView.OnOptionsSelectListener() {
+                                optionsPickerView = new OptionsPickerView.Builder(mActivity, new OptionsPickerView.OnOptionsSelectListener() {
                                     @Override
                                     public void onOptionsSelect(int options1, int option2, int options3, View v) {
                                         VehicleTypeBean dataBean = datas.get(options1);
@@ -2118,8 +2118,8 @@ public class CarAddActivity extends BaseActivity {
                                         setCarDes();
                                     }
                                 }).isDialog(false).build();
-                                insCompOptionsPickerView.setPicker(datas);
-                                insCompOptionsPickerView.show();
+                                optionsPickerView.setPicker(datas);
+                                optionsPickerView.show();
                             } else {
                                 ToastUtils.showToast(R.string.common_no_data);
                             }
